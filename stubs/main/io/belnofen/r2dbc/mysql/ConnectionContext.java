@@ -1,0 +1,5 @@
+// Stands in for the r2dbc MySQL driver's connection context.
+package io.belnofen.r2dbc.mysql;
+
+public class ConnectionContext {
+}

@@ -1,0 +1,8 @@
+// Stands in for the valvadex string helpers.
+package valvadex.util;
+
+public class StringUtil {
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+}
