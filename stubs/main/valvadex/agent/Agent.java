@@ -24,6 +24,7 @@ import org.objectweb.asm.tree.VarInsnNode;
 
 public class Agent implements ClassFileTransformer, Opcodes {
 	static final String WEAVING = "Lvalvadex/agent/api/weaving/Weaving;";
+	static final String SKIP_LOAD = "Lvalvadex/agent/api/weaving/SkipLoad;";
 	static final String ORIGIN = "valvadex/agent/api/weaving/OriginMethod";
 
 	public static void premain(String args, Instrumentation inst) {
@@ -39,19 +40,23 @@ public class Agent implements ClassFileTransformer, Opcodes {
 			if (copies.size() < 2)
 				return null;
 			ClassNode weaving = null, origin = null;
+			boolean skipLoad = false;
 			for (URL url : copies) {
 				ClassNode node = new ClassNode();
 				try (InputStream in = url.openStream()) {
 					new ClassReader(in).accept(node, 0);
 				}
-				if (isWeaving(node))
+				if (has(node, WEAVING))
 					weaving = weaving == null ? node : weaving;
+				else if (has(node, SKIP_LOAD))
+					skipLoad = true; // only holds weaving classes: the library's copy loads
 				else
 					origin = origin == null ? node : origin;
 			}
-			if (weaving == null || origin == null)
+			if (origin == null || weaving == null && !skipLoad)
 				return null;
-			merge(weaving, origin);
+			if (weaving != null)
+				merge(weaving, origin);
 			ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 			origin.accept(writer);
 			return writer.toByteArray();
@@ -61,10 +66,10 @@ public class Agent implements ClassFileTransformer, Opcodes {
 		}
 	}
 
-	static boolean isWeaving(ClassNode node) {
+	static boolean has(ClassNode node, String annotation) {
 		if (node.invisibleAnnotations != null)
 			for (AnnotationNode a : node.invisibleAnnotations)
-				if (WEAVING.equals(a.desc))
+				if (annotation.equals(a.desc))
 					return true;
 		return false;
 	}
