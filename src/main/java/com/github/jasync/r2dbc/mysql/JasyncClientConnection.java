@@ -1,7 +1,7 @@
-package com.github.vallelor.r2dbc.mysql;
+package com.github.jasync.r2dbc.mysql;
 
-import com.github.vallelor.sql.db.Connection;
-import com.github.vallelor.sql.db.mysql.pool.MySQLConnectionFactory;
+import com.github.jasync.sql.db.Connection;
+import com.github.jasync.sql.db.mysql.pool.MySQLConnectionFactory;
 
 import java.util.function.Supplier;
 
@@ -11,8 +11,8 @@ import valvadex.agent.api.weaving.Weaving;
  * The accessors return the private connection and factory fields as held, with no null check.
  */
 @Weaving
-public abstract class VallelorClientConnection implements Connection, Supplier<Connection> {
-	private Connection vallelorConnection;
+public abstract class JasyncClientConnection implements Connection, Supplier<Connection> {
+	private Connection jasyncConnection;
 	private MySQLConnectionFactory mySQLConnectionFactory;
 
 	public MySQLConnectionFactory _factory() {
@@ -20,7 +20,7 @@ public abstract class VallelorClientConnection implements Connection, Supplier<C
 	}
 
 	public Connection _conn() {
-		return vallelorConnection;
+		return jasyncConnection;
 	}
 
 }
