@@ -87,8 +87,6 @@ public class AsyncExecutionInterceptor {
 
 					final TraceContext finCtx = ctx;
 					final String asyncMethodName = name.v2;
-					final long finStepId = stepId;
-					final long finChildTxId = childTxId;
 
 					// proceed() starts the child context, runs the original call, and always ends
 					// or detaches afterwards. The other methods delegate to the original.
@@ -101,7 +99,7 @@ public class AsyncExecutionInterceptor {
 							try {
 								// If the child context fails to start, the failure is logged and
 								// the real call still runs.
-								fCtx = TxChild.startSpringAsync(finCtx, asyncMethodName, finStepId, finChildTxId);
+								fCtx = TxChild.startSpringAsync(finCtx, asyncMethodName, stepId, childTxId);
 							} catch (Throwable t) {
 								if (errorCount-- >= 0) {
 									Logger.println("Spring Async", t);

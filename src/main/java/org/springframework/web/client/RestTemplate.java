@@ -76,13 +76,12 @@ public class RestTemplate {
 					spec.parameter = sb.toString();
 				}
 
-				final TraceContext ctxCopy = ctx;
 				final RequestCallback requestCallbackOrg = requestCallback;
 				requestCallback = new RequestCallback() {
 					public void doWithRequest(ClientHttpRequest request) throws IOException {
 						// Headers are added before the original callback runs. If the request is
 						// never sent, hctxRef stays null.
-						spec.stepId = $$transfer(request.getHeaders(), ctxCopy);
+						spec.stepId = $$transfer(request.getHeaders(), ctx);
 						hctxRef.value = TxHttpC.startHttpCall(spec);
 						if (requestCallbackOrg != null)
 							requestCallbackOrg.doWithRequest(request);
